@@ -194,7 +194,7 @@ public class FingerprintScannerActivity extends Activity
 				{
 					public void run() 
 					{
-						MediaPlayer.create(getBaseContext(),R.raw.welcomef);
+						MediaPlayer.create(getBaseContext(),R.raw.welcomef).start();
 					};
 				}.start();
 				endd.sendEmptyMessageDelayed(3 , 1500);
@@ -210,7 +210,7 @@ public class FingerprintScannerActivity extends Activity
 			{
 				public void run() 
 				{
-					MediaPlayer.create(FingerprintScannerActivity.this,R.raw.beep3);
+					MediaPlayer.create(FingerprintScannerActivity.this,R.raw.beep3).start();
 				};
 			}.start();
 				break;
@@ -302,7 +302,7 @@ public class FingerprintScannerActivity extends Activity
 					{
 						public void run() 
 						{
-							MediaPlayer.create(FingerprintScannerActivity.this,R.raw.scanning);
+							MediaPlayer.create(FingerprintScannerActivity.this,R.raw.scanning).start();
 						};
 					}.start();
 					Animation inout = AnimationUtils.loadAnimation(FingerprintScannerActivity.this, R.anim.rotate);
