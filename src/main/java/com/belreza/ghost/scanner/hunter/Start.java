@@ -140,7 +140,7 @@ public class Start extends Activity {
 	{
 		Intent share = new Intent(Intent.ACTION_SEND);
 		share.setType("text/plain");	
-		share.putExtra(Intent.EXTRA_TEXT, TEXT_BEFORE_APP_LINK + " " +LINK+" "+PACKAGE_NAME+" "+TEXT_AFTER_APP_LINK);	
+		share.putExtra(Intent.EXTRA_TEXT, TEXT_BEFORE_APP_LINK + " " +LINK+PACKAGE_NAME+" "+TEXT_AFTER_APP_LINK);	
 		
 		
 		
