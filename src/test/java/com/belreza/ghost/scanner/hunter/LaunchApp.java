@@ -25,7 +25,7 @@ public class LaunchApp {
 		String pkg = RuntimeEnvironment.getApplication().getPackageName();
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
 		Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		Activity activity = Robolectric.buildActivity(launcher, intent).setup().visible().get();
+		Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
 		System.out.println("Launched " + launcher.getSimpleName() + ": " + activity.getTitle());
 		print(activity.getWindow().getDecorView());
 	}

@@ -26,7 +26,7 @@ public class StartTest {
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.belreza.ghost.scanner.hunter");
 		assertEquals(Start.class.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(Start.class, intent).setup().visible().get();
+		return Robolectric.buildActivity(Start.class, intent).setup().get();
 	}
 
 	@Test
