@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -47,11 +46,9 @@ public class ScannerTest {
 		start.findViewById(R.id.button_start).performClick();
 		Intent intent = shadowOf(start).getNextStartedActivity();
 		assertEquals(FingerprintScannerActivity.class.getName(), intent.getComponent().getClassName());
-		ActivityController<FingerprintScannerActivity> controller =
-				Robolectric.buildActivity(FingerprintScannerActivity.class, intent);
-		controller.setup();
+		FingerprintScannerActivity scanner = Robolectric.buildActivity(FingerprintScannerActivity.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		return controller.get();
+		return scanner;
 	}
 
 	/** Opens the scanner on a device with an orientation sensor. */
@@ -78,11 +75,11 @@ public class ScannerTest {
 		TextView col1 = scanner.findViewById(R.id.TextView01);
 		TextView col2 = scanner.findViewById(R.id.TextView02);
 		long end = System.currentTimeMillis() + 3000;
-		while (col1.getText().equals("0") && col2.getText().equals("0") && System.currentTimeMillis() < end) {
+		while (col1.getText().toString().equals("0") && col2.getText().toString().equals("0") && System.currentTimeMillis() < end) {
 			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		String numbers = col1.getText().equals("0") ? col2.getText().toString() : col1.getText().toString();
+		String numbers = col1.getText().toString().equals("0") ? col2.getText().toString() : col1.getText().toString();
 		assertTrue(numbers, numbers.matches("\\d+\n\\d+\n\\d+\n\\d+"));
 		RelativeLayout.LayoutParams params =
 				(RelativeLayout.LayoutParams) scanner.findViewById(R.id.imageView_mala).getLayoutParams();
