@@ -1,6 +1,7 @@
 package com.belreza.ghost.scanner.hunter;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -514,11 +515,15 @@ public class FingerprintScannerActivity extends Activity
 
 
 	public void startPleaseRateApp() {
-		// market: URI pointing at this app's own package.
+		// market: URI pointing at this app's own package. Without a store app to open it, nothing
+		// opens and no rating is asked for.
 		Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+PACKAGE_NAME ));
-		startActivity(rateIntent);
-		// Duration 1 is Toast.LENGTH_LONG.
-		Toast.makeText(this, "Please rate my application", 1).show();
+		try {
+			startActivity(rateIntent);
+			// Duration 1 is Toast.LENGTH_LONG.
+			Toast.makeText(this, "Please rate my application", 1).show();
+		} catch (ActivityNotFoundException e) {
+		}
 
 	}
 

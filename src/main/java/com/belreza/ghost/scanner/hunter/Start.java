@@ -1,6 +1,7 @@
 package com.belreza.ghost.scanner.hunter;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -122,12 +123,15 @@ public class Start extends Activity {
 	
 	
 	public void startPleaseRateApp() {		
-		// A market: URI needs an installed store app to handle it; with none, startActivity throws
-		// ActivityNotFoundException.
+		// A market: URI needs an installed store app to handle it; with none, nothing opens and
+		// no rating is asked for.
 		Intent intent = new Intent(Intent.ACTION_VIEW,
 		Uri.parse("market://details?id="+PACKAGE_NAME));
-		startActivity(intent);
-		Toast.makeText(this, "Please rate my application", Toast.LENGTH_LONG).show();
+		try {
+			startActivity(intent);
+			Toast.makeText(this, "Please rate my application", Toast.LENGTH_LONG).show();
+		} catch (ActivityNotFoundException e) {
+		}
 	}
 	
 	

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,6 +84,13 @@ public class MenuAndSettingsTest {
 		}
 		assertEquals(3, ShadowToast.shownToastCount());
 		assertEquals("Please rate my application", ShadowToast.getTextOfLatestToast());
+
+		// Without a store app to open the market: link, neither screen crashes or asks.
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		FingerprintScannerActivity scanner = ScannerTest.openScanner();
+		StartTest.launchStart().findViewById(R.id.button_rate).performClick();
+		shadowOf(scanner).clickMenuItem(R.id.menu_rate);
+		assertEquals(3, ShadowToast.shownToastCount());
 	}
 
 	@Test
