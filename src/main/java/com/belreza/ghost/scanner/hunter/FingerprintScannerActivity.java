@@ -84,6 +84,8 @@ public class FingerprintScannerActivity extends Activity
 
 	RelativeLayout rlayout;
 
+	Thread thread;
+
 
 
 	boolean locked = true ;
@@ -250,8 +252,8 @@ public class FingerprintScannerActivity extends Activity
 
 
 		// This thread only posts messages. The handler was created on the main thread, so all view
-		// changes happen there.
-		Thread thread = new Thread(){
+		// changes happen there. onDestroy interrupts it, which ends it.
+		thread = new Thread(){
 			public void run() 
 			{
 				while(true){
@@ -259,6 +261,7 @@ public class FingerprintScannerActivity extends Activity
 						sleep(300);
 						malaslika.sendEmptyMessage(0);
 					} catch (Exception e) {
+						return;
 					} 
 				}
 			};
@@ -503,6 +506,7 @@ public class FingerprintScannerActivity extends Activity
 	protected void onDestroy() {
 
 		super.onDestroy();
+		thread.interrupt();
 		// Any exception during unregistering is swallowed, so teardown always completes.
 		try{
 			mySensorManager.unregisterListener(mySensorEventListener);

@@ -90,6 +90,17 @@ public class ScannerTest {
 	}
 
 	@Test
+	public void recreatingTheScannerStopsTheOldTicks() throws Exception {
+		FingerprintScannerActivity scanner = openScanner();
+		scanner.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(700);
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(700);
+		assertFalse(scanner.malaslika.hasMessages(0));
+	}
+
+	@Test
 	public void touchingTheFrameStartsTheScan() throws Exception {
 		List<MediaPlayer> players = new CopyOnWriteArrayList<>();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
