@@ -12,6 +12,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -613,8 +614,9 @@ public class FingerprintScannerActivity extends Activity
 
 		super.onAttachedToWindow();         
 
-		// Keyguard window type lets the activity receive the HOME key
-		if (disableHOME){
+		// Keyguard window type lets the activity receive the HOME key. Android 4.0 and later
+		// refuse a type change once the window is attached, so it is set only before that.
+		if (disableHOME && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 
 			this.getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD); 
 

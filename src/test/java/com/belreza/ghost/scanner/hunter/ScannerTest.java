@@ -148,11 +148,12 @@ public class ScannerTest {
 	}
 
 	@Test
-	public void backIsKeptOnTheScannerAndItsWindowIsAKeyguard() {
+	public void backIsKeptOnTheScannerAndItsWindowTypeIsLeftAsIs() {
 		FingerprintScannerActivity scanner = openScanner();
 		scanner.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		scanner.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertFalse(scanner.isFinishing());
-		assertEquals(WindowManager.LayoutParams.TYPE_KEYGUARD, scanner.getWindow().getAttributes().type);
+		// Android 4.0 and later refuse a window type change after attach.
+		assertEquals(WindowManager.LayoutParams.TYPE_BASE_APPLICATION, scanner.getWindow().getAttributes().type);
 	}
 }
