@@ -175,6 +175,13 @@ public class FingerprintScannerActivity extends Activity
 
 
 
+	// Frees each sound's player once it has played.
+	MediaPlayer.OnCompletionListener release = new MediaPlayer.OnCompletionListener() {
+		public void onCompletion(MediaPlayer mp) {
+			mp.release();
+		}
+	};
+
 	/**
 	 * Message codes: 0 shows denial and schedules 2 after 2000 ms. 1 shows the grant text and
 	 * schedules 3 after 1500 ms. 2 hides the scan overlay. 3 hides it and finishes the activity.
@@ -198,7 +205,9 @@ public class FingerprintScannerActivity extends Activity
 				{
 					public void run() 
 					{
-						MediaPlayer.create(getBaseContext(),R.raw.welcomef).start();
+						MediaPlayer player = MediaPlayer.create(getBaseContext(),R.raw.welcomef);
+						player.setOnCompletionListener(release);
+						player.start();
 					};
 				}.start();
 				endd.sendEmptyMessageDelayed(3 , 1500);
@@ -214,7 +223,9 @@ public class FingerprintScannerActivity extends Activity
 			{
 				public void run() 
 				{
-					MediaPlayer.create(FingerprintScannerActivity.this,R.raw.beep3).start();
+					MediaPlayer player = MediaPlayer.create(FingerprintScannerActivity.this,R.raw.beep3);
+					player.setOnCompletionListener(release);
+					player.start();
 				};
 			}.start();
 				break;
@@ -307,7 +318,9 @@ public class FingerprintScannerActivity extends Activity
 					{
 						public void run() 
 						{
-							MediaPlayer.create(FingerprintScannerActivity.this,R.raw.scanning).start();
+							MediaPlayer player = MediaPlayer.create(FingerprintScannerActivity.this,R.raw.scanning);
+							player.setOnCompletionListener(release);
+							player.start();
 						};
 					}.start();
 					Animation inout = AnimationUtils.loadAnimation(FingerprintScannerActivity.this, R.anim.rotate);
