@@ -18,6 +18,7 @@ import android.widget.ListView;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuAndSettingsTest {
+
+	@After
+	public void tearDown() throws InterruptedException {
+		ScannerTest.closeScanners();
+	}
 
 	/** What a job's button on Start, its menu item on Start and its menu item on the scanner start. */
 	private static List<Intent> startedFromEachPath(int button, int menuItem) {

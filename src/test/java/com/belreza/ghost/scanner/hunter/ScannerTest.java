@@ -25,13 +25,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -41,12 +44,17 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class ScannerTest {
 
+	private static final List<ActivityController<FingerprintScannerActivity>> opened = new ArrayList<>();
+
 	/** Opens the scanner from Start's button_start, as the user does. */
 	static FingerprintScannerActivity openScanner(Start start) {
 		start.findViewById(R.id.button_start).performClick();
 		Intent intent = shadowOf(start).getNextStartedActivity();
 		assertEquals(FingerprintScannerActivity.class.getName(), intent.getComponent().getClassName());
-		FingerprintScannerActivity scanner = Robolectric.buildActivity(FingerprintScannerActivity.class, intent).setup().get();
+		ActivityController<FingerprintScannerActivity> controller =
+				Robolectric.buildActivity(FingerprintScannerActivity.class, intent).setup();
+		opened.add(controller);
+		FingerprintScannerActivity scanner = controller.get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		return scanner;
 	}
@@ -56,6 +64,20 @@ public class ScannerTest {
 		Start start = StartTest.launchStart();
 		shadowOf(sensorManager(start)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
 		return openScanner(start);
+	}
+
+	/** Destroys the scanners a test opened, so that no tick thread outlives its test. */
+	static void closeScanners() throws InterruptedException {
+		for (ActivityController<FingerprintScannerActivity> controller : opened) {
+			controller.pause().stop().destroy();
+			controller.get().thread.join(1000);
+		}
+		opened.clear();
+	}
+
+	@After
+	public void tearDown() throws InterruptedException {
+		closeScanners();
 	}
 
 	private static SensorManager sensorManager(Context context) {
