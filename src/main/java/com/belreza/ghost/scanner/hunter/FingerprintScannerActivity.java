@@ -538,8 +538,7 @@ public class FingerprintScannerActivity extends Activity
 		Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+PACKAGE_NAME ));
 		try {
 			startActivity(rateIntent);
-			// Duration 1 is Toast.LENGTH_LONG.
-			Toast.makeText(this, "Please rate my application", 1).show();
+			Toast.makeText(this, "Please rate my application", Toast.LENGTH_LONG).show();
 		} catch (ActivityNotFoundException e) {
 		}
 
