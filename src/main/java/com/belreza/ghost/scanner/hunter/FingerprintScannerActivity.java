@@ -200,7 +200,7 @@ public class FingerprintScannerActivity extends Activity
 			case 1:
 				((TextView)findViewById(R.id.textView1)).setText("Access granded !");
 				((TextView)findViewById(R.id.textView1)).setTextColor(Color.GREEN);
-				((TextView)findViewById(R.id.textView1)).clearAnimation();
+				findViewById(R.id.textView1).clearAnimation();
 				new Thread()
 				{
 					public void run() 
@@ -212,8 +212,8 @@ public class FingerprintScannerActivity extends Activity
 				}.start();
 				endd.sendEmptyMessageDelayed(3 , 1500);
 			case 2:
-				((ImageView)findViewById(R.id.imageView_fingerp)).setVisibility(View.GONE);
-				((TextView)findViewById(R.id.textView1)).clearAnimation();
+				findViewById(R.id.imageView_fingerp).setVisibility(View.GONE);
+				findViewById(R.id.textView1).clearAnimation();
 				imgH.clearAnimation();
 				imgV.clearAnimation();
 				imgH.setVisibility(View.GONE);
@@ -230,8 +230,8 @@ public class FingerprintScannerActivity extends Activity
 			}.start();
 				break;
 			case 3:
-				((ImageView)findViewById(R.id.imageView_fingerp)).setVisibility(View.GONE);
-				((TextView)findViewById(R.id.textView1)).clearAnimation();
+				findViewById(R.id.imageView_fingerp).setVisibility(View.GONE);
+				findViewById(R.id.textView1).clearAnimation();
 				imgH.clearAnimation();
 				imgV.clearAnimation();
 				imgH.setVisibility(View.GONE);
@@ -303,7 +303,7 @@ public class FingerprintScannerActivity extends Activity
 		Animation rotate = AnimationUtils.loadAnimation(this, R.anim.rotate2);
 		ImageView tx78 = (ImageView)findViewById(R.id.imageView2);
 		tx78.startAnimation(rotate);
-		((ImageView)findViewById(R.id.imageView2)).setBackgroundResource(R.drawable.both1);
+		findViewById(R.id.imageView2).setBackgroundResource(R.drawable.both1);
 
 
 
@@ -325,7 +325,7 @@ public class FingerprintScannerActivity extends Activity
 					}.start();
 					Animation inout = AnimationUtils.loadAnimation(FingerprintScannerActivity.this, R.anim.rotate);
 
-					((TextView)findViewById(R.id.textView1)).startAnimation(inout);
+					findViewById(R.id.textView1).startAnimation(inout);
 					((TextView)findViewById(R.id.textView1)).setTextColor(Color.WHITE);
 					((TextView)findViewById(R.id.textView1)).setText("Scanning...");
 				
@@ -396,7 +396,7 @@ public class FingerprintScannerActivity extends Activity
 			// For the orientation sensor, values[0] is the azimuth in degrees.
 			Log.v("vvv Direction ========== ","  "+event.values[0]);
 
-			myCompassView.updateDirection((float)event.values[0]);
+			myCompassView.updateDirection(event.values[0]);
 
 		}
 
@@ -421,7 +421,7 @@ public class FingerprintScannerActivity extends Activity
 
 			@Override
 			public void onAnimationStart(Animation animation) {
-				((ImageView)findViewById(R.id.imageView_vertical)).setVisibility(View.VISIBLE);
+				findViewById(R.id.imageView_vertical).setVisibility(View.VISIBLE);
 
 			}
 
@@ -432,7 +432,7 @@ public class FingerprintScannerActivity extends Activity
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				((ImageView)findViewById(R.id.imageView_vertical)).setVisibility(View.GONE);
+				findViewById(R.id.imageView_vertical).setVisibility(View.GONE);
 
 			}
 		});
@@ -459,7 +459,7 @@ public class FingerprintScannerActivity extends Activity
 
 			@Override
 			public void onAnimationStart(Animation animation) {
-				((ImageView)findViewById(R.id.imageView_horesuntal)).setVisibility(View.VISIBLE);
+				findViewById(R.id.imageView_horesuntal).setVisibility(View.VISIBLE);
 
 			}
 
@@ -470,7 +470,7 @@ public class FingerprintScannerActivity extends Activity
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				((ImageView)findViewById(R.id.imageView_horesuntal)).setVisibility(View.GONE);
+				findViewById(R.id.imageView_horesuntal).setVisibility(View.GONE);
 
 			}
 		});
@@ -496,7 +496,7 @@ public class FingerprintScannerActivity extends Activity
 
 			@Override
 			public void onAnimationStart(Animation animation) {
-				((ImageView)findViewById(R.id.imageView_horesuntal)).setVisibility(View.VISIBLE);
+				findViewById(R.id.imageView_horesuntal).setVisibility(View.VISIBLE);
 
 			}
 
@@ -507,7 +507,7 @@ public class FingerprintScannerActivity extends Activity
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				((ImageView)findViewById(R.id.imageView_horesuntal)).setVisibility(View.GONE);
+				findViewById(R.id.imageView_horesuntal).setVisibility(View.GONE);
 
 			}
 		});

@@ -13,7 +13,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -47,7 +46,7 @@ public class Start extends Activity {
 		// values the user has changed survive later launches.
 		PreferenceManager.setDefaultValues(this, R.xml.preferences1, false);		
 		
-		((Button) findViewById(R.id.button_start)).setOnClickListener(new OnClickListener() {
+		findViewById(R.id.button_start).setOnClickListener(new OnClickListener() {
 			
 			
 			@Override
@@ -60,12 +59,12 @@ public class Start extends Activity {
 		// forandmark also decides whether menu_rate stays in the options menu, so the button and
 		// the menu item show or hide together.
 		if (forandmark)
-			{((Button) findViewById(R.id.button_rate)).setVisibility(View.VISIBLE);	}
+			{findViewById(R.id.button_rate).setVisibility(View.VISIBLE);	}
 		else
-			{((Button) findViewById(R.id.button_rate)).setVisibility(View.GONE);}
+			{findViewById(R.id.button_rate).setVisibility(View.GONE);}
 		
 		
-		((Button) findViewById(R.id.button_rate)).setOnClickListener(new OnClickListener() {
+		findViewById(R.id.button_rate).setOnClickListener(new OnClickListener() {
 			
 			
 			@Override
@@ -74,7 +73,7 @@ public class Start extends Activity {
 			}
 		});
 		
-		((Button) findViewById(R.id.button_more)).setOnClickListener(new OnClickListener() {
+		findViewById(R.id.button_more).setOnClickListener(new OnClickListener() {
 			
 			
 			@Override
@@ -83,7 +82,7 @@ public class Start extends Activity {
 			}
 		});
 		
-		((Button) findViewById(R.id.button_prefs)).setOnClickListener(new OnClickListener() {
+		findViewById(R.id.button_prefs).setOnClickListener(new OnClickListener() {
 			
 			
 			@Override
@@ -93,7 +92,7 @@ public class Start extends Activity {
 			}
 		});
 		
-		((Button) findViewById(R.id.button_share)).setOnClickListener(new OnClickListener() {
+		findViewById(R.id.button_share).setOnClickListener(new OnClickListener() {
 			
 			
 			@Override
@@ -102,7 +101,7 @@ public class Start extends Activity {
 			}
 		});
 		
-		((Button) findViewById(R.id.button_exit)).setOnClickListener(new OnClickListener() {
+		findViewById(R.id.button_exit).setOnClickListener(new OnClickListener() {
 			
 			
 			@Override
