@@ -55,7 +55,7 @@ public class FingerprintScannerActivity extends Activity
 
 	private String AD_ID="YOUR_AD_UNIT_ID";
 	
-	private boolean sersorrunning;
+	private boolean sensorrunning;
 
 	static  int counter =0;
 
@@ -361,11 +361,11 @@ public class FingerprintScannerActivity extends Activity
 			mySensorManager.registerListener(mySensorEventListener,
 					mySensors.get(0),
 					SensorManager.SENSOR_DELAY_NORMAL);
-			sersorrunning = true;
+			sensorrunning = true;
 		}
 		else{
 
-			sersorrunning = false;
+			sensorrunning = false;
 			finish();
 		}
 
