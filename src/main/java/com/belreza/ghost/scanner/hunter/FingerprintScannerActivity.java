@@ -301,8 +301,8 @@ public class FingerprintScannerActivity extends Activity
 		tx3.startAnimation(txt4);
 
 		Animation rotate = AnimationUtils.loadAnimation(this, R.anim.rotate2);
-		ImageView tx78 = (ImageView)findViewById(R.id.imageView2);
-		tx78.startAnimation(rotate);
+		ImageView rotatingImage = (ImageView)findViewById(R.id.imageView2);
+		rotatingImage.startAnimation(rotate);
 		findViewById(R.id.imageView2).setBackgroundResource(R.drawable.both1);
 
 
