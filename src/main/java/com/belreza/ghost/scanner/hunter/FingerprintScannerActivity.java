@@ -303,7 +303,7 @@ public class FingerprintScannerActivity extends Activity
 		Animation rotate = AnimationUtils.loadAnimation(this, R.anim.rotate2);
 		ImageView rotatingImage = (ImageView)findViewById(R.id.imageView2);
 		rotatingImage.startAnimation(rotate);
-		findViewById(R.id.imageView2).setBackgroundResource(R.drawable.both1);
+		rotatingImage.setBackgroundResource(R.drawable.both1);
 
 
 
